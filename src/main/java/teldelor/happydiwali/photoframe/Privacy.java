@@ -1,0 +1,26 @@
+package teldelor.happydiwali.photoframe;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.webkit.WebView;
+
+/**
+ * Shows the bundled privacy page from the app's assets.
+ */
+public class Privacy extends android.support.v7.app.c {
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView((int) R.layout.activity_privacy);
+        d().a().a(true);
+        ((WebView) findViewById(R.id.webview)).loadUrl("file:///android_asset/privacy.html");
+    }
+
+    /**
+     * Every menu item, including Up, closes this screen.
+     */
+    public boolean onOptionsItemSelected(MenuItem item) {
+        onBackPressed();
+        return super.onOptionsItemSelected(item);
+    }
+}

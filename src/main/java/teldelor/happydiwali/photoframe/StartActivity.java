@@ -1,0 +1,335 @@
+package teldelor.happydiwali.photoframe;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.widget.CardView;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.a.a.a.l;
+import com.a.a.a.m;
+import com.a.a.o;
+import com.a.a.t;
+import com.b.a.b.c_2;
+import com.b.a.b.d_2;
+import com.b.a.b.e_2;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Start screen listing other apps from a remote JSON list. The list is cached in preferences with
+ * the day it was fetched. Tapping the splash area or the start image opens MainActivity.
+ */
+public class StartActivity extends android.support.v7.app.c {
+    JSONArray allApps;
+    JSONObject ary11;
+    String clickedPackage;
+    String savedAppList;
+    String savedDate;
+    ImageView startImage;
+    JSONArray arry = null;
+    String apiUrl = "http://www.publisher-one.example/api/milestone/word.php";
+    GridView appsGrid;
+    String appListKey = "applist";
+    String firstLaunchKey = "first";
+    Boolean isFirstLaunch = Boolean.valueOf(true);
+    TextView notFoundView;
+    ProgressBar progressView;
+    RelativeLayout splashLayout;
+    SharedPreferences prefs;
+    String todayDate;
+    String dateKey = "todaydate";
+
+    /**
+     * Adapter over a JSONArray whose objects carry "name", "icon_link" and "package".
+     */
+    public final class StartAdapter extends BaseAdapter {
+        JSONArray apps;
+        String appName;
+        Context context;
+        c_2 displayOptions;
+        d_2 imageLoader;
+        String iconLink;
+
+        final class ViewHolder {
+            CardView cardView;
+            ImageView logoView;
+            TextView nameView;
+
+            ViewHolder() {
+            }
+        }
+
+        public final int getCount() {
+            return this.apps.length();
+        }
+
+        public final Object getItem(int position) {
+            // Items are identified only by position. The click handlers re-read the JSON at that
+            // same position.
+            return Integer.valueOf(position);
+        }
+
+        public final long getItemId(int item) {
+            return (long) item;
+        }
+
+        public StartAdapter(Context context, JSONArray apps) {
+            this.context = context;
+            this.apps = apps;
+            this.imageLoader = d_2.a();
+            c_2.a builder = new c_2.a();
+            builder.h = true;
+            this.displayOptions = builder.a().b();
+            e_2.a config = new e_2.a(StartActivity.this.getApplicationContext());
+            config.b = this.displayOptions;
+            this.imageLoader.a(config.a(new com.b.a.a.b.a.c()).a().b());
+        }
+
+        public final View getView(final int position, View convertView, ViewGroup parent) {
+            // A fresh row is inflated on every call and convertView is ignored, so the holder
+            // never outlives the call.
+            View rowView = ((Activity) this.context).getLayoutInflater().inflate(R.layout.list_apps, parent, false);
+            ViewHolder holder = new ViewHolder();
+            holder.logoView = (ImageView) rowView.findViewById(R.id.iv_app_logo);
+            holder.nameView = (TextView) rowView.findViewById(R.id.tv_app_name);
+            try {
+                JSONObject job = this.apps.getJSONObject(position);
+                this.appName = job.getString("name");
+                this.iconLink = job.getString("icon_link");
+                // An empty string or the literal "null" leaves the row blank. org.json's getString
+                // returns "null" for a JSON null.
+                if (!(this.appName.equals("") || this.appName.equals("null"))) {
+                    holder.nameView.setText(this.appName);
+                    holder.nameView.setSelected(true);
+                }
+                if (!(this.iconLink.equals("") || this.iconLink.equals("null"))) {
+                    this.imageLoader.a(this.iconLink, holder.logoView, this.displayOptions);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            holder.cardView = (CardView) rowView.findViewById(R.id.card_view);
+            holder.cardView.setOnClickListener(new View.OnClickListener() {
+                public final void onClick(View v) {
+                    // Chooses the source with the same date test used at load time. savedDate is
+                    // read once in onCreate and not updated after a fetch, so a same-session fetch
+                    // keeps indexing allApps. The position must index the array the adapter was
+                    // built from.
+                    if (StartActivity.this.savedDate.equals(StartActivity.this.todayDate)) {
+                        try {
+                            String string = new JSONArray(StartActivity.this.savedAppList).getJSONObject(position).getString("package");
+                            StartActivity.this.clickedPackage = string;
+                            if (!StartActivity.this.clickedPackage.equals("") || !StartActivity.this.clickedPackage.equals("null")) {
+                                Uri uri = Uri.parse("market://details?id=" + StartActivity.this.clickedPackage);
+                                Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
+                                // Same flag set as the rate-app intent: NO_HISTORY, MULTIPLE_TASK
+                                // and NEW_DOCUMENT.
+                                goToMarket.addFlags(1208483840);
+                                try {
+                                    StartActivity.this.startActivity(goToMarket);
+                                } catch (ActivityNotFoundException e) {
+                                    Toast.makeText(StartActivity.this.getApplicationContext(), "fhdsh", 1).show();
+                                }
+                                Log.d("ASD", "Item Clicked-----");
+                            }
+                        } catch (JSONException e2) {
+                            e2.printStackTrace();
+                        }
+                    } else {
+                        try {
+                            StartActivity.this.clickedPackage = StartActivity.this.allApps.getJSONObject(position).getString("package");
+                            if (!StartActivity.this.clickedPackage.equals("") || !StartActivity.this.clickedPackage.equals("null")) {
+                                Intent goToMarket = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + StartActivity.this.clickedPackage));
+                                goToMarket.addFlags(1208483840);
+                                try {
+                                    StartActivity.this.startActivity(goToMarket);
+                                } catch (ActivityNotFoundException e3) {
+                                    // With no market handler installed, opens the web store page
+                                    // for the same package.
+                                    StartActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + StartActivity.this.clickedPackage)));
+                                }
+                                Log.d("ASD", "Item Clicked-----");
+                            }
+                        } catch (JSONException e22) {
+                            e22.printStackTrace();
+                        }
+                    }
+                }
+            });
+            return rowView;
+        }
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView((int) R.layout.activity_start);
+        setTitle("");
+        Calendar c = Calendar.getInstance();
+        System.out.println("Current time => " + c.getTime());
+        // Format and month names follow the default locale. The cache check is a plain string
+        // compare, so changing the format or locale makes the cache look stale once.
+        this.todayDate = new SimpleDateFormat("dd-MMM-yyyy").format(c.getTime());
+        Log.d("StartActivity", "date is = " + this.todayDate);
+        this.appsGrid = (GridView) findViewById(R.id.gv_apps);
+        this.progressView = (ProgressBar) findViewById(R.id.progress_view);
+        this.notFoundView = (TextView) findViewById(R.id.not_found);
+        this.splashLayout = (RelativeLayout) findViewById(R.id.rl_start);
+        this.startImage = (ImageView) findViewById(R.id.start_app);
+        this.splashLayout.setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View view) {
+                Intent mainIntent = new Intent(StartActivity.this.getApplicationContext(), MainActivity.class);
+                // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. An existing MainActivity in the task is
+                // brought forward and the activities above it are closed.
+                mainIntent.addFlags(67108864);
+                StartActivity.this.startActivity(mainIntent);
+            }
+        });
+        this.prefs = getSharedPreferences(getPackageName(), 0);
+        // The "" default never equals today, so the first run always goes down the fetch path.
+        this.savedDate = this.prefs.getString(this.dateKey, "");
+        this.isFirstLaunch = Boolean.valueOf(this.prefs.getBoolean(this.firstLaunchKey, true));
+        StartAdapter aaa;
+        // The app list is fetched at most once a day; later launches reuse the cached copy.
+        if (this.savedDate.equals(this.todayDate)) {
+            Log.d("StartActivity", "Today matches 2,3,.... times");
+            // An absent or malformed cache makes new JSONArray throw. The grid then stays empty
+            // and no fetch is tried until the date changes.
+            this.savedAppList = this.prefs.getString(this.appListKey, "");
+            try {
+                JSONArray array = new JSONArray(this.savedAppList);
+                aaa = new StartAdapter(this, array);
+                this.appsGrid.setAdapter(aaa);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } else {
+            // "connectivity" is Context.CONNECTIVITY_SERVICE. When offline on a new day, nothing
+            // is shown, no error view appears, and the next launch tries again.
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+            if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting()) {
+                Log.d("StartActivity", "1st time call...");
+                // 0 is View.VISIBLE. The 8 used in the handlers is View.GONE.
+                this.progressView.setVisibility(0);
+                m.a(this).a(new l("http://publisher-two.example/shivmahadev/alternate148275android.php", new o.b() {
+                    @SuppressLint({"LongLogTag"})
+                    public final void a(Object obj) {
+                        // Expects an object with "status" equal to "1" and a "data" array. Any
+                        // other status shows the not-found view and caches nothing.
+                        String response = (String) obj;
+                        Log.d("StartActivity", "responce....." + String.valueOf(response));
+                        StartActivity.this.progressView.setVisibility(8);
+                        try {
+                            StartActivity.this.ary11 = new JSONObject(response);
+                            if (!StartActivity.this.ary11.getString("status").equals("1")) {
+                                StartActivity.this.notFoundView.setVisibility(0);
+                                return;
+                            }
+                            StartActivity.this.arry = StartActivity.this.ary11.getJSONArray("data");
+                            Log.d("ARY DATA:::", "ary is:" + StartActivity.this.arry);
+                            // Leave this app itself out of the list.
+                            StartActivity.this.allApps = new JSONArray();
+                            // An entry without "package" throws and aborts the whole list,
+                            // including the cache write below.
+                            for (int i = 0; i < StartActivity.this.arry.length(); i++) {
+                                if (!StartActivity.this.arry.getJSONObject(i).getString("package").equals(StartActivity.this.getPackageName())) {
+                                    StartActivity.this.allApps.put(StartActivity.this.arry.getJSONObject(i));
+                                }
+                            }
+                            StartAdapter adapter = new StartAdapter(StartActivity.this, StartActivity.this.allApps);
+                            StartActivity.this.appsGrid.setAdapter(adapter);
+                            // The date and list are stored together only after a full parse, so
+                            // any failure leads to a refetch on the next launch. apply() writes in
+                            // the background.
+                            SharedPreferences.Editor prefsEditor = StartActivity.this.prefs.edit();
+                            prefsEditor.putString(StartActivity.this.dateKey, StartActivity.this.todayDate);
+                            prefsEditor.putString(StartActivity.this.appListKey, StartActivity.this.allApps.toString());
+                            prefsEditor.apply();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }, new o.a() {
+                    // On a request error the spinner is hidden and the not-found view shown.
+                    // Nothing is cached, so the next launch fetches again.
+                    public final void a(t error) {
+                        StartActivity.this.progressView.setVisibility(8);
+                        StartActivity.this.notFoundView.setVisibility(0);
+                        error.printStackTrace();
+                    }
+                }));
+            }
+        }
+        // Mirrors the card click handler in StartAdapter. Keep both in step if the list source or
+        // the date test changes.
+        this.appsGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+                Log.d("ASD", "Item Clicked-----");
+                if (StartActivity.this.savedDate.equals(StartActivity.this.todayDate)) {
+                    try {
+                        String string = new JSONArray(StartActivity.this.savedAppList).getJSONObject(i).getString("package");
+                        StartActivity.this.clickedPackage = string;
+                        if (!StartActivity.this.clickedPackage.equals("") || !StartActivity.this.clickedPackage.equals("null")) {
+                            Uri uri = Uri.parse("market://details?id=" + StartActivity.this.clickedPackage);
+                            Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
+                            goToMarket.addFlags(1208483840);
+                            try {
+                                StartActivity.this.startActivity(goToMarket);
+                            } catch (ActivityNotFoundException e) {
+                                Toast.makeText(StartActivity.this.getApplicationContext(), "fhdsh", 1).show();
+                            }
+                            Log.d("ASD", "Item Clicked-----");
+                        }
+                    } catch (JSONException e2) {
+                        e2.printStackTrace();
+                    }
+                } else {
+                    try {
+                        StartActivity.this.clickedPackage = StartActivity.this.allApps.getJSONObject(i).getString("package");
+                        if (!StartActivity.this.clickedPackage.equals("") || !StartActivity.this.clickedPackage.equals("null")) {
+                            Intent goToMarket = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + StartActivity.this.clickedPackage));
+                            goToMarket.addFlags(1208483840);
+                            try {
+                                StartActivity.this.startActivity(goToMarket);
+                            } catch (ActivityNotFoundException e3) {
+                                StartActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + StartActivity.this.clickedPackage)));
+                            }
+                            Log.d("ASD", "Item Clicked-----");
+                        }
+                    } catch (JSONException e22) {
+                        e22.printStackTrace();
+                    }
+                }
+            }
+        });
+        // Opens MainActivity without CLEAR_TOP, unlike a tap on the splash layout.
+        this.startImage.setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View v) {
+                Intent i = new Intent(StartActivity.this, MainActivity.class);
+                StartActivity.this.startActivity(i);
+            }
+        });
+    }
+}
