@@ -142,7 +142,7 @@ public class StartActivity extends android.support.v7.app.c {
                         try {
                             String string = new JSONArray(StartActivity.this.savedAppList).getJSONObject(position).getString("package");
                             StartActivity.this.clickedPackage = string;
-                            if (!StartActivity.this.clickedPackage.equals("") || !StartActivity.this.clickedPackage.equals("null")) {
+                            if (!StartActivity.this.clickedPackage.equals("") && !StartActivity.this.clickedPackage.equals("null")) {
                                 Uri uri = Uri.parse("market://details?id=" + StartActivity.this.clickedPackage);
                                 Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
                                 // Same flag set as the rate-app intent: NO_HISTORY, MULTIPLE_TASK
@@ -161,7 +161,7 @@ public class StartActivity extends android.support.v7.app.c {
                     } else {
                         try {
                             StartActivity.this.clickedPackage = StartActivity.this.allApps.getJSONObject(position).getString("package");
-                            if (!StartActivity.this.clickedPackage.equals("") || !StartActivity.this.clickedPackage.equals("null")) {
+                            if (!StartActivity.this.clickedPackage.equals("") && !StartActivity.this.clickedPackage.equals("null")) {
                                 Intent goToMarket = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + StartActivity.this.clickedPackage));
                                 goToMarket.addFlags(1208483840);
                                 try {
@@ -291,7 +291,7 @@ public class StartActivity extends android.support.v7.app.c {
                     try {
                         String string = new JSONArray(StartActivity.this.savedAppList).getJSONObject(i).getString("package");
                         StartActivity.this.clickedPackage = string;
-                        if (!StartActivity.this.clickedPackage.equals("") || !StartActivity.this.clickedPackage.equals("null")) {
+                        if (!StartActivity.this.clickedPackage.equals("") && !StartActivity.this.clickedPackage.equals("null")) {
                             Uri uri = Uri.parse("market://details?id=" + StartActivity.this.clickedPackage);
                             Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
                             goToMarket.addFlags(1208483840);
@@ -308,7 +308,7 @@ public class StartActivity extends android.support.v7.app.c {
                 } else {
                     try {
                         StartActivity.this.clickedPackage = StartActivity.this.allApps.getJSONObject(i).getString("package");
-                        if (!StartActivity.this.clickedPackage.equals("") || !StartActivity.this.clickedPackage.equals("null")) {
+                        if (!StartActivity.this.clickedPackage.equals("") && !StartActivity.this.clickedPackage.equals("null")) {
                             Intent goToMarket = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + StartActivity.this.clickedPackage));
                             goToMarket.addFlags(1208483840);
                             try {
