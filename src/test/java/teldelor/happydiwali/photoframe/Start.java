@@ -44,7 +44,9 @@ public class Start {
         for (int i = 0; i < apps.getChildCount(); i++) {
             System.out.println("  app: " + ((TextView) apps.getChildAt(i).findViewById(R.id.tv_app_name)).getText());
         }
-        System.out.println(notFound.getVisibility() == View.VISIBLE ? "  not_found shown" : "");
+        if (notFound.getVisibility() == View.VISIBLE) {
+            System.out.println("  not_found shown");
+        }
         View root = activity.getWindow().getDecorView();
         Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(screen));
