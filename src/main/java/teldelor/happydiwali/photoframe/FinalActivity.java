@@ -20,6 +20,7 @@ import com.facebook.ads.AdView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Calendar;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -61,9 +62,6 @@ public class FinalActivity extends android.support.v7.app.c {
         }
         this.saveButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                // Set before anything can fail, so Share then reuses savedPath instead of writing
-                // a second file.
-                FinalActivity.this.saveRequested = true;
                 try {
                     FinalActivity.this.exitDialog = new Dialog(FinalActivity.this.context);
                     // 1 is Window.FEATURE_NO_TITLE. It has to be requested before the dialog's
@@ -104,8 +102,14 @@ public class FinalActivity extends android.support.v7.app.c {
                     // This runs synchronously on the main thread right after show(), before either
                     // dialog button can be tapped.
                     FinalActivity.this.savedPath = FinalActivity.this.saveImage();
+                    // Set only once the file is written, so Share then reuses savedPath instead of
+                    // writing a second file.
+                    FinalActivity.this.saveRequested = true;
                 } catch (Exception e2) {
                     e2.printStackTrace();
+                    // Nothing was saved, so the dialog must not confirm a save.
+                    FinalActivity.this.exitDialog.dismiss();
+                    Toast.makeText(FinalActivity.this, "Image not saved", 1).show();
                 }
             }
         });
@@ -155,7 +159,7 @@ public class FinalActivity extends android.support.v7.app.c {
         return true;
     }
 
-    // Writes the framed bitmap as a PNG into the app's folder on external storage; returns null if a save is already running.
+    // Writes the framed bitmap as a PNG into the app's folder on external storage; returns null if a save is already running, throws if the write fails.
     private String saveImage() {
         // The flag is cleared in finally, so a thrown exception does not block later saves.
         if (this.savingInProgress.get()) {
@@ -177,16 +181,17 @@ public class FinalActivity extends android.support.v7.app.c {
                 public final void onScanCompleted(String path, Uri uri) {
                 }
             });
-            // A failed write is only logged. The path is still returned, whether or not a full
-            // file exists there.
-            try {
-                OutputStream fout = new FileOutputStream(this.imageFile);
+            // A failed write throws to the caller, so no path is returned for a missing or partial
+            // file. The stream is closed either way.
+            try (OutputStream fout = new FileOutputStream(this.imageFile)) {
                 // PNG is lossless, so the quality value 100 has no effect on the output.
-                this.bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
+                if (!this.bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout)) {
+                    throw new IOException("PNG not written");
+                }
                 fout.flush();
-                fout.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
             return this.imageFile.getPath();
         } finally {

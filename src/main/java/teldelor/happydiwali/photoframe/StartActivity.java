@@ -21,7 +21,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.a.a.a.l;
 import com.a.a.a.m;
@@ -151,7 +150,7 @@ public class StartActivity extends android.support.v7.app.c {
                                 try {
                                     StartActivity.this.startActivity(goToMarket);
                                 } catch (ActivityNotFoundException e) {
-                                    Toast.makeText(StartActivity.this.getApplicationContext(), "fhdsh", 1).show();
+                                    StartActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + StartActivity.this.clickedPackage)));
                                 }
                                 Log.d("ASD", "Item Clicked-----");
                             }
@@ -252,7 +251,7 @@ public class StartActivity extends android.support.v7.app.c {
                             // Leave this app itself out of the list.
                             StartActivity.this.allApps = new JSONArray();
                             // An entry without "package" throws and aborts the whole list,
-                            // including the cache write below.
+                            // including the cache write below, and shows the not-found view.
                             for (int i = 0; i < StartActivity.this.arry.length(); i++) {
                                 if (!StartActivity.this.arry.getJSONObject(i).getString("package").equals(StartActivity.this.getPackageName())) {
                                     StartActivity.this.allApps.put(StartActivity.this.arry.getJSONObject(i));
@@ -269,6 +268,7 @@ public class StartActivity extends android.support.v7.app.c {
                             prefsEditor.apply();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            StartActivity.this.notFoundView.setVisibility(0);
                         }
                     }
                 }, new o.a() {
@@ -298,7 +298,7 @@ public class StartActivity extends android.support.v7.app.c {
                             try {
                                 StartActivity.this.startActivity(goToMarket);
                             } catch (ActivityNotFoundException e) {
-                                Toast.makeText(StartActivity.this.getApplicationContext(), "fhdsh", 1).show();
+                                StartActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + StartActivity.this.clickedPackage)));
                             }
                             Log.d("ASD", "Item Clicked-----");
                         }

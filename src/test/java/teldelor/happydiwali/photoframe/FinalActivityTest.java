@@ -3,6 +3,7 @@ package teldelor.happydiwali.photoframe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +85,16 @@ public class FinalActivityTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", share.getType());
         assertEquals(Uri.fromFile(saved[0]), share.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void failedWriteIsNeitherReportedNorShared() {
+        FrameData.resultBitmap = null;
+        this.activity.findViewById(R.id.savebtn).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        this.activity.findViewById(R.id.sharebtn).performClick();
+        assertNull(shadowOf(this.activity).getNextStartedActivity());
     }
 
     @Test

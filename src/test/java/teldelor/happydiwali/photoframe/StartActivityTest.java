@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
@@ -111,11 +110,12 @@ public class StartActivityTest {
         // An entry without a package opens nothing.
         shadowOf(apps).performItemClick(1);
         assertNull(shadowOf(activity).getNextStartedActivity());
-        // Without a market handler the cached path only toasts.
+        // Without a market handler the cached path opens the web store page too.
         shadowOf(this.app).checkActivities(true);
+        Intent web = new Intent("android.intent.action.VIEW", android.net.Uri.parse("http://play.google.com/store/apps/details?id=teldelor.example.redcalendar"));
+        shadowOf(this.app.getPackageManager()).addResolveInfoForIntent(web, new android.content.pm.ResolveInfo());
         apps.getAdapter().getView(0, null, apps).findViewById(R.id.card_view).performClick();
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        assertEquals("fhdsh", ShadowToast.getTextOfLatestToast());
+        assertEquals(web.getData(), shadowOf(activity).getNextStartedActivity().getData());
     }
 
     @Test
