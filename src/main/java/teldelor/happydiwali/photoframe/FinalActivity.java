@@ -160,7 +160,7 @@ public class FinalActivity extends android.support.v7.app.c {
     }
 
     // Writes the framed bitmap as a PNG into the app's folder on external storage; returns null if a save is already running, throws if the write fails.
-    private String saveImage() {
+    private String saveImage() throws IOException {
         // The flag is cleared in finally, so a thrown exception does not block later saves.
         if (this.savingInProgress.get()) {
             return null;
@@ -189,9 +189,6 @@ public class FinalActivity extends android.support.v7.app.c {
                     throw new IOException("PNG not written");
                 }
                 fout.flush();
-            } catch (Exception e) {
-                e.printStackTrace();
-                throw new RuntimeException(e);
             }
             return this.imageFile.getPath();
         } finally {
