@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -14,7 +15,7 @@ import android.widget.ImageView;
  * Puts the user's photo, from the gallery or the camera, under the frame at the extra "position".
  * Done draws both into FrameData.resultBitmap and opens FinalActivity.
  */
-public class EditImageActivity extends android.support.v7.app.c {
+public class EditImageActivity extends AppCompatActivity {
     static final int PICK_IMAGE = 1;
     static final int TAKE_PHOTO = 2;
     ImageView photoView;

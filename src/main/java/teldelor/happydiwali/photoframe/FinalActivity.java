@@ -8,6 +8,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -29,7 +30,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Shows the framed result held in FrameData.resultBitmap and lets the user save it as a PNG or
  * share it.
  */
-public class FinalActivity extends android.support.v7.app.c {
+public class FinalActivity extends AppCompatActivity {
     Dialog exitDialog;
     ImageView finalImageView;
     File imageFile;

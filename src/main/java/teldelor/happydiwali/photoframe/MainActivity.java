@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -22,7 +24,7 @@ import com.facebook.ads.NativeBannerAdView;
 /**
  * Grid of frames. Tapping one opens EditImageActivity with the tapped grid position.
  */
-public class MainActivity extends android.support.v7.app.c {
+public class MainActivity extends AppCompatActivity {
     /**
      * Shared static. FinalActivity recreates and stores it when it finds this null.
      */
@@ -60,7 +62,7 @@ public class MainActivity extends android.support.v7.app.c {
         interstitialHelper = new InterstitialAdHelper(this);
         interstitialHelper.loadAd();
         // Ask for storage and camera access unless both are already granted.
-        if (android.support.v4.content.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") + android.support.v4.content.a_2.a(this, "android.permission.CAMERA") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") + ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
             String[] strArr;
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE") || ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) {
                 strArr = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};

@@ -1,18 +1,19 @@
 package teldelor.happydiwali.photoframe;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.webkit.WebView;
 
 /**
  * Shows the bundled privacy page from the app's assets.
  */
-public class Privacy extends android.support.v7.app.c {
+public class Privacy extends AppCompatActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView((int) R.layout.activity_privacy);
-        d().a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((WebView) findViewById(R.id.webview)).loadUrl("file:///android_asset/privacy.html");
     }
 

@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.util.Log;
 import android.view.View;
@@ -41,7 +42,7 @@ import org.json.JSONObject;
  * Start screen listing other apps from a remote JSON list. The list is cached in preferences with
  * the day it was fetched. Tapping the splash area or the start image opens MainActivity.
  */
-public class StartActivity extends android.support.v7.app.c {
+public class StartActivity extends AppCompatActivity {
     JSONArray allApps;
     JSONObject ary11;
     String clickedPackage;
