@@ -23,10 +23,10 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.l;
-import com.a.a.a.m;
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.b.a.b.c_2;
 import com.b.a.b.d_2;
 import com.b.a.b.e_2;
@@ -233,12 +233,11 @@ public class StartActivity extends AppCompatActivity {
                 Log.d("StartActivity", "1st time call...");
                 // 0 is View.VISIBLE. The 8 used in the handlers is View.GONE.
                 this.progressView.setVisibility(0);
-                m.a(this).a(new l("http://publisher-two.example/shivmahadev/alternate148275android.php", new o.b() {
+                Volley.newRequestQueue(this).add(new StringRequest("http://publisher-two.example/shivmahadev/alternate148275android.php", new Response.Listener<String>() {
                     @SuppressLint({"LongLogTag"})
-                    public final void a(Object obj) {
+                    public final void onResponse(String response) {
                         // Expects an object with "status" equal to "1" and a "data" array. Any
                         // other status shows the not-found view and caches nothing.
-                        String response = (String) obj;
                         Log.d("StartActivity", "responce....." + String.valueOf(response));
                         StartActivity.this.progressView.setVisibility(8);
                         try {
@@ -272,10 +271,10 @@ public class StartActivity extends AppCompatActivity {
                             StartActivity.this.notFoundView.setVisibility(0);
                         }
                     }
-                }, new o.a() {
+                }, new Response.ErrorListener() {
                     // On a request error the spinner is hidden and the not-found view shown.
                     // Nothing is cached, so the next launch fetches again.
-                    public final void a(t error) {
+                    public final void onErrorResponse(VolleyError error) {
                         StartActivity.this.progressView.setVisibility(8);
                         StartActivity.this.notFoundView.setVisibility(0);
                         error.printStackTrace();
