@@ -27,9 +27,10 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -69,8 +70,8 @@ public class StartActivity extends AppCompatActivity {
         JSONArray apps;
         String appName;
         Context context;
-        c_2 displayOptions;
-        d_2 imageLoader;
+        DisplayImageOptions displayOptions;
+        ImageLoader imageLoader;
         String iconLink;
 
         final class ViewHolder {
@@ -99,13 +100,13 @@ public class StartActivity extends AppCompatActivity {
         public StartAdapter(Context context, JSONArray apps) {
             this.context = context;
             this.apps = apps;
-            this.imageLoader = d_2.a();
-            c_2.a builder = new c_2.a();
-            builder.h = true;
-            this.displayOptions = builder.a().b();
-            e_2.a config = new e_2.a(StartActivity.this.getApplicationContext());
-            config.b = this.displayOptions;
-            this.imageLoader.a(config.a(new com.b.a.a.b.a.c()).a().b());
+            this.imageLoader = ImageLoader.getInstance();
+            DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+            builder.cacheInMemory(true);
+            this.displayOptions = builder.build();
+            ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(StartActivity.this.getApplicationContext());
+            config.defaultDisplayImageOptions(this.displayOptions);
+            this.imageLoader.init(config.memoryCache(new WeakMemoryCache()).build());
         }
 
         public final View getView(final int position, View convertView, ViewGroup parent) {
@@ -126,7 +127,7 @@ public class StartActivity extends AppCompatActivity {
                     holder.nameView.setSelected(true);
                 }
                 if (!(this.iconLink.equals("") || this.iconLink.equals("null"))) {
-                    this.imageLoader.a(this.iconLink, holder.logoView, this.displayOptions);
+                    this.imageLoader.displayImage(this.iconLink, holder.logoView, this.displayOptions);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
