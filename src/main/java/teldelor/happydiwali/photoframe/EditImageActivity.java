@@ -32,7 +32,7 @@ public class EditImageActivity extends AppCompatActivity {
         this.frameView.setImageResource(this.frame);
         findViewById(R.id.gallery).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                EditImageActivity.this.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), PICK_IMAGE);
+                EditImageActivity.this.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), PICK_IMAGE);
             }
         });
         findViewById(R.id.camera).setOnClickListener(new View.OnClickListener() {
@@ -58,8 +58,8 @@ public class EditImageActivity extends AppCompatActivity {
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. A cancelled pick or capture keeps the photo there was.
-        if (resultCode != -1 || data == null) {
+        // A cancelled pick or capture keeps the photo there was.
+        if (resultCode != RESULT_OK || data == null) {
             return;
         }
         try {

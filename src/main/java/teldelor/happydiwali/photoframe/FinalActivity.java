@@ -11,6 +11,8 @@ import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -46,9 +48,9 @@ public class FinalActivity extends AppCompatActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. Passing it as both value and mask
+        // Passing FLAG_FULLSCREEN as both value and mask
         // sets only that bit.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView((int) R.layout.activity_final);
         this.finalImageView = (ImageView) findViewById(R.id.finalimage);
         this.saveButton = (ImageView) findViewById(R.id.savebtn);
@@ -65,18 +67,17 @@ public class FinalActivity extends AppCompatActivity {
             public final void onClick(View view) {
                 try {
                     FinalActivity.this.exitDialog = new Dialog(FinalActivity.this.context);
-                    // 1 is Window.FEATURE_NO_TITLE. It has to be requested before the dialog's
+                    // The no-title feature has to be requested before the dialog's
                     // setContentView.
-                    FinalActivity.this.exitDialog.requestWindowFeature(1);
+                    FinalActivity.this.exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     FinalActivity.this.exitDialog.setContentView((int) R.layout.adsexitdialog_set);
                     Button dialogButton = (Button) FinalActivity.this.exitDialog.findViewById(R.id.btngallery);
                     Button dialogButtonNo = (Button) FinalActivity.this.exitDialog.findViewById(R.id.btnCancel);
                     dialogButton.setOnClickListener(new View.OnClickListener() {
                         public final void onClick(View view) {
                             // The file was already written when the dialog opened. This button
-                            // only confirms it and shows an interstitial (toast length 1 is
-                            // LENGTH_LONG).
-                            Toast.makeText(FinalActivity.this, "Image Saved Sucessfully!!!", 1).show();
+                            // only confirms it and shows an interstitial.
+                            Toast.makeText(FinalActivity.this, "Image Saved Sucessfully!!!", Toast.LENGTH_LONG).show();
                             FinalActivity.this.exitDialog.dismiss();
                             InterstitialAdHelper interstitialHelper;
                             // Reuses the static helper from MainActivity, and creates and stores a
@@ -110,7 +111,7 @@ public class FinalActivity extends AppCompatActivity {
                     e2.printStackTrace();
                     // Nothing was saved, so the dialog must not confirm a save.
                     FinalActivity.this.exitDialog.dismiss();
-                    Toast.makeText(FinalActivity.this, "Image not saved", 1).show();
+                    Toast.makeText(FinalActivity.this, "Image not saved", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -140,9 +141,9 @@ public class FinalActivity extends AppCompatActivity {
                         share.putExtra("android.intent.extra.SUBJECT", title);
                         share.putExtra("android.intent.extra.TITLE", title);
                         share.putExtra("android.intent.extra.STREAM", uri);
-                        // 524288 (0x80000) is Intent.FLAG_ACTIVITY_NEW_DOCUMENT, so the chosen
+                        // With FLAG_ACTIVITY_NEW_DOCUMENT the chosen
                         // target opens as its own task entry.
-                        share.addFlags(524288);
+                        share.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                         FinalActivity.this.startActivity(Intent.createChooser(share, "Share Image"));
                     }
                 });
@@ -151,9 +152,9 @@ public class FinalActivity extends AppCompatActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home, the action bar Up button. It behaves exactly like Back,
+        // android.R.id.home is the action bar Up button. It behaves exactly like Back,
         // including the interstitial.
-        if (item.getItemId() != 16908332) {
+        if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
         onBackPressed();

@@ -28,13 +28,13 @@ public class FrameAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
         ImageView frameView = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(this.context);
-        // -1 is MATCH_PARENT and -2 WRAP_CONTENT; the frame keeps its proportions across the cell.
-        frameView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        // The frame keeps its proportions across the cell.
+        frameView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         frameView.setAdjustViewBounds(true);
         frameView.setImageResource(this.frames[position]);
         return frameView;

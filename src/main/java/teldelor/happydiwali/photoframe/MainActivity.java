@@ -72,9 +72,9 @@ public class MainActivity extends AppCompatActivity {
             ActivityCompat.requestPermissions(this, strArr, 5);
         }
         this.framesGrid = (GridView) findViewById(R.id.gv_birthday_frames);
-        // Mode 0 is MODE_PRIVATE. The file is named after the package, the same preferences file
+        // The file is named after the package, the same preferences file
         // StartActivity uses.
-        this.prefs = getSharedPreferences(getPackageName(), 0);
+        this.prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         this.isFirstLaunch = this.prefs.getBoolean(this.firstLaunchKey, true);
         FrameAdapter mFrameAdapter = new FrameAdapter(this, FrameData.frames);
         this.framesGrid.setAdapter(mFrameAdapter);
@@ -115,9 +115,8 @@ public class MainActivity extends AppCompatActivity {
                 StringBuilder stringBuilder = new StringBuilder("market://details?id=");
                 stringBuilder.append(getPackageName());
                 Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(stringBuilder.toString()));
-                // 1208483840 is NO_HISTORY | MULTIPLE_TASK | NEW_DOCUMENT (0x40000000 + 0x08000000
-                // + 0x80000). The store page therefore opens apart from this app's back stack.
-                intent2.addFlags(1208483840);
+                // The store page opens apart from this app's back stack.
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 try {
                     startActivity(intent2);
                 } catch (ActivityNotFoundException e) {

@@ -148,7 +148,7 @@ public class StartActivity extends AppCompatActivity {
                                 Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
                                 // Same flag set as the rate-app intent: NO_HISTORY, MULTIPLE_TASK
                                 // and NEW_DOCUMENT.
-                                goToMarket.addFlags(1208483840);
+                                goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                                 try {
                                     StartActivity.this.startActivity(goToMarket);
                                 } catch (ActivityNotFoundException e) {
@@ -164,7 +164,7 @@ public class StartActivity extends AppCompatActivity {
                             StartActivity.this.clickedPackage = StartActivity.this.allApps.getJSONObject(position).getString("package");
                             if (!StartActivity.this.clickedPackage.equals("") && !StartActivity.this.clickedPackage.equals("null")) {
                                 Intent goToMarket = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + StartActivity.this.clickedPackage));
-                                goToMarket.addFlags(1208483840);
+                                goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                                 try {
                                     StartActivity.this.startActivity(goToMarket);
                                 } catch (ActivityNotFoundException e3) {
@@ -202,13 +202,13 @@ public class StartActivity extends AppCompatActivity {
         this.splashLayout.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 Intent mainIntent = new Intent(StartActivity.this.getApplicationContext(), MainActivity.class);
-                // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. An existing MainActivity in the task is
+                // With FLAG_ACTIVITY_CLEAR_TOP, an existing MainActivity in the task is
                 // brought forward and the activities above it are closed.
-                mainIntent.addFlags(67108864);
+                mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 StartActivity.this.startActivity(mainIntent);
             }
         });
-        this.prefs = getSharedPreferences(getPackageName(), 0);
+        this.prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         // The "" default never equals today, so the first run always goes down the fetch path.
         this.savedDate = this.prefs.getString(this.dateKey, "");
         this.isFirstLaunch = Boolean.valueOf(this.prefs.getBoolean(this.firstLaunchKey, true));
@@ -232,19 +232,18 @@ public class StartActivity extends AppCompatActivity {
             NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
             if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting()) {
                 Log.d("StartActivity", "1st time call...");
-                // 0 is View.VISIBLE. The 8 used in the handlers is View.GONE.
-                this.progressView.setVisibility(0);
+                this.progressView.setVisibility(View.VISIBLE);
                 Volley.newRequestQueue(this).add(new StringRequest("http://publisher-two.example/shivmahadev/alternate148275android.php", new Response.Listener<String>() {
                     @SuppressLint({"LongLogTag"})
                     public final void onResponse(String response) {
                         // Expects an object with "status" equal to "1" and a "data" array. Any
                         // other status shows the not-found view and caches nothing.
                         Log.d("StartActivity", "responce....." + String.valueOf(response));
-                        StartActivity.this.progressView.setVisibility(8);
+                        StartActivity.this.progressView.setVisibility(View.GONE);
                         try {
                             StartActivity.this.ary11 = new JSONObject(response);
                             if (!StartActivity.this.ary11.getString("status").equals("1")) {
-                                StartActivity.this.notFoundView.setVisibility(0);
+                                StartActivity.this.notFoundView.setVisibility(View.VISIBLE);
                                 return;
                             }
                             StartActivity.this.arry = StartActivity.this.ary11.getJSONArray("data");
@@ -269,15 +268,15 @@ public class StartActivity extends AppCompatActivity {
                             prefsEditor.apply();
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            StartActivity.this.notFoundView.setVisibility(0);
+                            StartActivity.this.notFoundView.setVisibility(View.VISIBLE);
                         }
                     }
                 }, new Response.ErrorListener() {
                     // On a request error the spinner is hidden and the not-found view shown.
                     // Nothing is cached, so the next launch fetches again.
                     public final void onErrorResponse(VolleyError error) {
-                        StartActivity.this.progressView.setVisibility(8);
-                        StartActivity.this.notFoundView.setVisibility(0);
+                        StartActivity.this.progressView.setVisibility(View.GONE);
+                        StartActivity.this.notFoundView.setVisibility(View.VISIBLE);
                         error.printStackTrace();
                     }
                 }));
@@ -295,7 +294,7 @@ public class StartActivity extends AppCompatActivity {
                         if (!StartActivity.this.clickedPackage.equals("") && !StartActivity.this.clickedPackage.equals("null")) {
                             Uri uri = Uri.parse("market://details?id=" + StartActivity.this.clickedPackage);
                             Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
-                            goToMarket.addFlags(1208483840);
+                            goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                             try {
                                 StartActivity.this.startActivity(goToMarket);
                             } catch (ActivityNotFoundException e) {
@@ -311,7 +310,7 @@ public class StartActivity extends AppCompatActivity {
                         StartActivity.this.clickedPackage = StartActivity.this.allApps.getJSONObject(i).getString("package");
                         if (!StartActivity.this.clickedPackage.equals("") && !StartActivity.this.clickedPackage.equals("null")) {
                             Intent goToMarket = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + StartActivity.this.clickedPackage));
-                            goToMarket.addFlags(1208483840);
+                            goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                             try {
                                 StartActivity.this.startActivity(goToMarket);
                             } catch (ActivityNotFoundException e3) {
