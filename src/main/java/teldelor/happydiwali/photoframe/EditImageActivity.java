@@ -25,7 +25,7 @@ public class EditImageActivity extends AppCompatActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_edit);
+        setContentView(R.layout.activity_edit);
         this.frame = FrameData.frames[getIntent().getIntExtra("position", 0)];
         this.photoView = (ImageView) findViewById(R.id.photo);
         this.frameView = (ImageView) findViewById(R.id.frame);

@@ -51,7 +51,7 @@ public class FinalActivity extends AppCompatActivity {
         // Passing FLAG_FULLSCREEN as both value and mask
         // sets only that bit.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView((int) R.layout.activity_final);
+        setContentView(R.layout.activity_final);
         this.finalImageView = (ImageView) findViewById(R.id.finalimage);
         this.saveButton = (ImageView) findViewById(R.id.savebtn);
         this.shareButton = (ImageView) findViewById(R.id.sharebtn);
@@ -70,7 +70,7 @@ public class FinalActivity extends AppCompatActivity {
                     // The no-title feature has to be requested before the dialog's
                     // setContentView.
                     FinalActivity.this.exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    FinalActivity.this.exitDialog.setContentView((int) R.layout.adsexitdialog_set);
+                    FinalActivity.this.exitDialog.setContentView(R.layout.adsexitdialog_set);
                     Button dialogButton = (Button) FinalActivity.this.exitDialog.findViewById(R.id.btngallery);
                     Button dialogButtonNo = (Button) FinalActivity.this.exitDialog.findViewById(R.id.btnCancel);
                     dialogButton.setOnClickListener(new View.OnClickListener() {
@@ -173,7 +173,7 @@ public class FinalActivity extends AppCompatActivity {
             this.bitmap = FrameData.resultBitmap;
             // Target folder is <external storage root>/<app_name>/. mkdirs does nothing when the
             // folder already exists.
-            File fOut = new File(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/").getAbsolutePath());
+            File fOut = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/");
             fOut.mkdirs();
             // A millisecond timestamp name such as image1234567890123.png, so each save creates a
             // new file instead of overwriting.

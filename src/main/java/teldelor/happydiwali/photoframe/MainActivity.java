@@ -37,7 +37,7 @@ public class MainActivity extends AppCompatActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_main);
+        setContentView(R.layout.activity_main);
         this.nativeBannerAd = new NativeBannerAd(this, getString(R.string.main_baner));
         this.nativeBannerAd.setAdListener(new NativeAdListener() {
             public final void onError(Ad ad, AdError adError) {
@@ -112,9 +112,7 @@ public class MainActivity extends AppCompatActivity {
                 intent.putExtra("android.intent.extra.TEXT", "Frame https://play.google.com/store/apps/details?id=" + getPackageName());
                 intent = Intent.createChooser(intent, "Share link");
             } else {
-                StringBuilder stringBuilder = new StringBuilder("market://details?id=");
-                stringBuilder.append(getPackageName());
-                Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(stringBuilder.toString()));
+                Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName()));
                 // The store page opens apart from this app's back stack.
                 intent2.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 try {

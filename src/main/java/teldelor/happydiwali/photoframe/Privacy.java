@@ -12,7 +12,7 @@ public class Privacy extends AppCompatActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_privacy);
+        setContentView(R.layout.activity_privacy);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((WebView) findViewById(R.id.webview)).loadUrl("file:///android_asset/privacy.html");
     }

@@ -55,7 +55,7 @@ public class StartActivity extends AppCompatActivity {
     GridView appsGrid;
     String appListKey = "applist";
     String firstLaunchKey = "first";
-    Boolean isFirstLaunch = Boolean.valueOf(true);
+    boolean isFirstLaunch = true;
     TextView notFoundView;
     ProgressBar progressView;
     RelativeLayout splashLayout;
@@ -78,9 +78,6 @@ public class StartActivity extends AppCompatActivity {
             CardView cardView;
             ImageView logoView;
             TextView nameView;
-
-            ViewHolder() {
-            }
         }
 
         public final int getCount() {
@@ -94,7 +91,7 @@ public class StartActivity extends AppCompatActivity {
         }
 
         public final long getItemId(int item) {
-            return (long) item;
+            return item;
         }
 
         public StartAdapter(Context context, JSONArray apps) {
@@ -141,8 +138,7 @@ public class StartActivity extends AppCompatActivity {
                     // built from.
                     if (StartActivity.this.savedDate.equals(StartActivity.this.todayDate)) {
                         try {
-                            String string = new JSONArray(StartActivity.this.savedAppList).getJSONObject(position).getString("package");
-                            StartActivity.this.clickedPackage = string;
+                            StartActivity.this.clickedPackage = new JSONArray(StartActivity.this.savedAppList).getJSONObject(position).getString("package");
                             if (!StartActivity.this.clickedPackage.equals("") && !StartActivity.this.clickedPackage.equals("null")) {
                                 Uri uri = Uri.parse("market://details?id=" + StartActivity.this.clickedPackage);
                                 Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
@@ -186,7 +182,7 @@ public class StartActivity extends AppCompatActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_start);
+        setContentView(R.layout.activity_start);
         setTitle("");
         Calendar c = Calendar.getInstance();
         System.out.println("Current time => " + c.getTime());
@@ -211,8 +207,7 @@ public class StartActivity extends AppCompatActivity {
         this.prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         // The "" default never equals today, so the first run always goes down the fetch path.
         this.savedDate = this.prefs.getString(this.dateKey, "");
-        this.isFirstLaunch = Boolean.valueOf(this.prefs.getBoolean(this.firstLaunchKey, true));
-        StartAdapter aaa;
+        this.isFirstLaunch = this.prefs.getBoolean(this.firstLaunchKey, true);
         // The app list is fetched at most once a day; later launches reuse the cached copy.
         if (this.savedDate.equals(this.todayDate)) {
             Log.d("StartActivity", "Today matches 2,3,.... times");
@@ -221,8 +216,8 @@ public class StartActivity extends AppCompatActivity {
             this.savedAppList = this.prefs.getString(this.appListKey, "");
             try {
                 JSONArray array = new JSONArray(this.savedAppList);
-                aaa = new StartAdapter(this, array);
-                this.appsGrid.setAdapter(aaa);
+                StartAdapter adapter = new StartAdapter(this, array);
+                this.appsGrid.setAdapter(adapter);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -289,8 +284,7 @@ public class StartActivity extends AppCompatActivity {
                 Log.d("ASD", "Item Clicked-----");
                 if (StartActivity.this.savedDate.equals(StartActivity.this.todayDate)) {
                     try {
-                        String string = new JSONArray(StartActivity.this.savedAppList).getJSONObject(i).getString("package");
-                        StartActivity.this.clickedPackage = string;
+                        StartActivity.this.clickedPackage = new JSONArray(StartActivity.this.savedAppList).getJSONObject(i).getString("package");
                         if (!StartActivity.this.clickedPackage.equals("") && !StartActivity.this.clickedPackage.equals("null")) {
                             Uri uri = Uri.parse("market://details?id=" + StartActivity.this.clickedPackage);
                             Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
