@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * share it.
  */
 public class FinalActivity extends AppCompatActivity {
-    Dialog exitDialog;
+    Dialog saveDialog;
     ImageView finalImageView;
     File imageFile;
     String imageName;
@@ -66,19 +66,19 @@ public class FinalActivity extends AppCompatActivity {
         this.saveButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 try {
-                    FinalActivity.this.exitDialog = new Dialog(FinalActivity.this.context);
+                    FinalActivity.this.saveDialog = new Dialog(FinalActivity.this.context);
                     // The no-title feature has to be requested before the dialog's
                     // setContentView.
-                    FinalActivity.this.exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    FinalActivity.this.exitDialog.setContentView(R.layout.adsexitdialog_set);
-                    Button dialogButton = (Button) FinalActivity.this.exitDialog.findViewById(R.id.btngallery);
-                    Button dialogButtonNo = (Button) FinalActivity.this.exitDialog.findViewById(R.id.btnCancel);
+                    FinalActivity.this.saveDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    FinalActivity.this.saveDialog.setContentView(R.layout.adsexitdialog_set);
+                    Button dialogButton = (Button) FinalActivity.this.saveDialog.findViewById(R.id.btngallery);
+                    Button dialogButtonNo = (Button) FinalActivity.this.saveDialog.findViewById(R.id.btnCancel);
                     dialogButton.setOnClickListener(new View.OnClickListener() {
                         public final void onClick(View view) {
                             // The file was already written when the dialog opened. This button
                             // only confirms it and shows an interstitial.
                             Toast.makeText(FinalActivity.this, "Image Saved Sucessfully!!!", Toast.LENGTH_LONG).show();
-                            FinalActivity.this.exitDialog.dismiss();
+                            FinalActivity.this.saveDialog.dismiss();
                             InterstitialAdHelper interstitialHelper;
                             // Reuses the static helper from MainActivity, and creates and stores a
                             // new one if that field is null.
@@ -93,12 +93,12 @@ public class FinalActivity extends AppCompatActivity {
                     });
                     dialogButtonNo.setOnClickListener(new View.OnClickListener() {
                         public final void onClick(View v) {
-                            FinalActivity.this.exitDialog.dismiss();
+                            FinalActivity.this.saveDialog.dismiss();
                         }
                     });
                     // A failure to show the dialog is swallowed, so the save below still runs.
                     try {
-                        FinalActivity.this.exitDialog.show();
+                        FinalActivity.this.saveDialog.show();
                     } catch (Exception e) {
                     }
                     // This runs synchronously on the main thread right after show(), before either
@@ -107,10 +107,10 @@ public class FinalActivity extends AppCompatActivity {
                     // Set only once the file is written, so Share then reuses savedPath instead of
                     // writing a second file.
                     FinalActivity.this.saveRequested = true;
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     // Nothing was saved, so the dialog must not confirm a save.
-                    FinalActivity.this.exitDialog.dismiss();
+                    FinalActivity.this.saveDialog.dismiss();
                     Toast.makeText(FinalActivity.this, "Image not saved", Toast.LENGTH_LONG).show();
                 }
             }
@@ -173,12 +173,12 @@ public class FinalActivity extends AppCompatActivity {
             this.bitmap = FrameData.resultBitmap;
             // Target folder is <external storage root>/<app_name>/. mkdirs does nothing when the
             // folder already exists.
-            File fOut = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/");
-            fOut.mkdirs();
+            File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/");
+            folder.mkdirs();
             // A millisecond timestamp name such as image1234567890123.png, so each save creates a
             // new file instead of overwriting.
             this.imageName = "image" + c.getTimeInMillis() + ".png";
-            this.imageFile = new File(fOut, this.imageName);
+            this.imageFile = new File(folder, this.imageName);
             MediaScannerConnection.scanFile(this, new String[]{this.imageFile.getPath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 public final void onScanCompleted(String path, Uri uri) {
                 }

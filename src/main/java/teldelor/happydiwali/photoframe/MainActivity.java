@@ -63,28 +63,28 @@ public class MainActivity extends AppCompatActivity {
         interstitialHelper.loadAd();
         // Ask for storage and camera access unless both are already granted.
         if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") + ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
-            String[] strArr;
+            String[] permissions;
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE") || ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) {
-                strArr = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
+                permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
             } else {
-                strArr = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
+                permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
             }
-            ActivityCompat.requestPermissions(this, strArr, 5);
+            ActivityCompat.requestPermissions(this, permissions, 5);
         }
         this.framesGrid = (GridView) findViewById(R.id.gv_birthday_frames);
         // The file is named after the package, the same preferences file
         // StartActivity uses.
         this.prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         this.isFirstLaunch = this.prefs.getBoolean(this.firstLaunchKey, true);
-        FrameAdapter mFrameAdapter = new FrameAdapter(this, FrameData.frames);
-        this.framesGrid.setAdapter(mFrameAdapter);
-        mFrameAdapter.notifyDataSetChanged();
+        FrameAdapter frameAdapter = new FrameAdapter(this, FrameData.frames);
+        this.framesGrid.setAdapter(frameAdapter);
+        frameAdapter.notifyDataSetChanged();
         this.framesGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent mainIntent = new Intent(MainActivity.this.getApplicationContext(), EditImageActivity.class);
                 // The position is an index into FrameData.frames, the same list the adapter
                 // displays.
-                mainIntent.putExtra("position", i);
+                mainIntent.putExtra("position", position);
                 MainActivity.this.startActivity(mainIntent);
             }
         });
@@ -112,11 +112,11 @@ public class MainActivity extends AppCompatActivity {
                 intent.putExtra("android.intent.extra.TEXT", "Frame https://play.google.com/store/apps/details?id=" + getPackageName());
                 intent = Intent.createChooser(intent, "Share link");
             } else {
-                Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName()));
+                Intent marketIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName()));
                 // The store page opens apart from this app's back stack.
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+                marketIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 try {
-                    startActivity(intent2);
+                    startActivity(marketIntent);
                 } catch (ActivityNotFoundException e) {
                     // With no market handler installed, falls back to the web store page.
                     startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));

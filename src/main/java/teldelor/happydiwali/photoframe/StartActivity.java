@@ -45,12 +45,12 @@ import org.json.JSONObject;
  */
 public class StartActivity extends AppCompatActivity {
     JSONArray allApps;
-    JSONObject ary11;
+    JSONObject responseJson;
     String clickedPackage;
     String savedAppList;
     String savedDate;
     ImageView startImage;
-    JSONArray arry = null;
+    JSONArray listedApps = null;
     String apiUrl = "http://www.publisher-one.example/api/milestone/word.php";
     GridView appsGrid;
     String appListKey = "applist";
@@ -114,9 +114,9 @@ public class StartActivity extends AppCompatActivity {
             holder.logoView = (ImageView) rowView.findViewById(R.id.iv_app_logo);
             holder.nameView = (TextView) rowView.findViewById(R.id.tv_app_name);
             try {
-                JSONObject job = this.apps.getJSONObject(position);
-                this.appName = job.getString("name");
-                this.iconLink = job.getString("icon_link");
+                JSONObject app = this.apps.getJSONObject(position);
+                this.appName = app.getString("name");
+                this.iconLink = app.getString("icon_link");
                 // An empty string or the literal "null" leaves the row blank. org.json's getString
                 // returns "null" for a JSON null.
                 if (!(this.appName.equals("") || this.appName.equals("null"))) {
@@ -152,8 +152,8 @@ public class StartActivity extends AppCompatActivity {
                                 }
                                 Log.d("ASD", "Item Clicked-----");
                             }
-                        } catch (JSONException e2) {
-                            e2.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
                     } else {
                         try {
@@ -163,15 +163,15 @@ public class StartActivity extends AppCompatActivity {
                                 goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                                 try {
                                     StartActivity.this.startActivity(goToMarket);
-                                } catch (ActivityNotFoundException e3) {
+                                } catch (ActivityNotFoundException e) {
                                     // With no market handler installed, opens the web store page
                                     // for the same package.
                                     StartActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + StartActivity.this.clickedPackage)));
                                 }
                                 Log.d("ASD", "Item Clicked-----");
                             }
-                        } catch (JSONException e22) {
-                            e22.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
                     }
                 }
@@ -236,20 +236,20 @@ public class StartActivity extends AppCompatActivity {
                         Log.d("StartActivity", "responce....." + String.valueOf(response));
                         StartActivity.this.progressView.setVisibility(View.GONE);
                         try {
-                            StartActivity.this.ary11 = new JSONObject(response);
-                            if (!StartActivity.this.ary11.getString("status").equals("1")) {
+                            StartActivity.this.responseJson = new JSONObject(response);
+                            if (!StartActivity.this.responseJson.getString("status").equals("1")) {
                                 StartActivity.this.notFoundView.setVisibility(View.VISIBLE);
                                 return;
                             }
-                            StartActivity.this.arry = StartActivity.this.ary11.getJSONArray("data");
-                            Log.d("ARY DATA:::", "ary is:" + StartActivity.this.arry);
+                            StartActivity.this.listedApps = StartActivity.this.responseJson.getJSONArray("data");
+                            Log.d("ARY DATA:::", "ary is:" + StartActivity.this.listedApps);
                             // Leave this app itself out of the list.
                             StartActivity.this.allApps = new JSONArray();
                             // An entry without "package" throws and aborts the whole list,
                             // including the cache write below, and shows the not-found view.
-                            for (int i = 0; i < StartActivity.this.arry.length(); i++) {
-                                if (!StartActivity.this.arry.getJSONObject(i).getString("package").equals(StartActivity.this.getPackageName())) {
-                                    StartActivity.this.allApps.put(StartActivity.this.arry.getJSONObject(i));
+                            for (int i = 0; i < StartActivity.this.listedApps.length(); i++) {
+                                if (!StartActivity.this.listedApps.getJSONObject(i).getString("package").equals(StartActivity.this.getPackageName())) {
+                                    StartActivity.this.allApps.put(StartActivity.this.listedApps.getJSONObject(i));
                                 }
                             }
                             StartAdapter adapter = new StartAdapter(StartActivity.this, StartActivity.this.allApps);
@@ -280,11 +280,11 @@ public class StartActivity extends AppCompatActivity {
         // Mirrors the card click handler in StartAdapter. Keep both in step if the list source or
         // the date test changes.
         this.appsGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Log.d("ASD", "Item Clicked-----");
                 if (StartActivity.this.savedDate.equals(StartActivity.this.todayDate)) {
                     try {
-                        StartActivity.this.clickedPackage = new JSONArray(StartActivity.this.savedAppList).getJSONObject(i).getString("package");
+                        StartActivity.this.clickedPackage = new JSONArray(StartActivity.this.savedAppList).getJSONObject(position).getString("package");
                         if (!StartActivity.this.clickedPackage.equals("") && !StartActivity.this.clickedPackage.equals("null")) {
                             Uri uri = Uri.parse("market://details?id=" + StartActivity.this.clickedPackage);
                             Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
@@ -296,24 +296,24 @@ public class StartActivity extends AppCompatActivity {
                             }
                             Log.d("ASD", "Item Clicked-----");
                         }
-                    } catch (JSONException e2) {
-                        e2.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 } else {
                     try {
-                        StartActivity.this.clickedPackage = StartActivity.this.allApps.getJSONObject(i).getString("package");
+                        StartActivity.this.clickedPackage = StartActivity.this.allApps.getJSONObject(position).getString("package");
                         if (!StartActivity.this.clickedPackage.equals("") && !StartActivity.this.clickedPackage.equals("null")) {
                             Intent goToMarket = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + StartActivity.this.clickedPackage));
                             goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                             try {
                                 StartActivity.this.startActivity(goToMarket);
-                            } catch (ActivityNotFoundException e3) {
+                            } catch (ActivityNotFoundException e) {
                                 StartActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + StartActivity.this.clickedPackage)));
                             }
                             Log.d("ASD", "Item Clicked-----");
                         }
-                    } catch (JSONException e22) {
-                        e22.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
             }
